@@ -31,7 +31,8 @@ public class JaltaRiaMIDlet extends MIDlet {
 	public void startApp() {
 		try {
 			//load settings from flash memory recordStore
-			recordStore = RecordStore.openRecordStore(storeName, true);
+			// Opened once and closed in destroyApp, as startApp runs again on each resume.
+			if (recordStore == null) recordStore = RecordStore.openRecordStore(storeName, true);
 			if (recordStore.getNumRecords() > 0) {
 				// The first record added to a new store gets ID 1, which is the ID destroyApp
 				// writes.
@@ -85,6 +86,7 @@ public class JaltaRiaMIDlet extends MIDlet {
 					//first time
 					recordStore.addRecord(bytes.toByteArray(),0,bytes.size());
 				}
+				recordStore.closeRecordStore();
 			} catch (final IOException e) {
 				e.printStackTrace();
 			}

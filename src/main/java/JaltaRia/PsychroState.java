@@ -150,7 +150,9 @@ public final class PsychroState extends Psychrometrics {
   		// Truncates rather than rounds. For example, 21.456 with pl = 1 gives "21.4".
   		String s = "" + value;
   		int index = s.indexOf(".");
-  		s = s.substring(0, Math.min(index+pl+1,s.length()));
+  		// Scientific notation, such as 7.180029E-4, keeps its exponent after the cut.
+  		String exponent = s.indexOf("E") < 0 ? "" : s.substring(s.indexOf("E"));
+  		s = s.substring(0, Math.min(index+pl+1,s.length() - exponent.length())) + exponent;
   		return s;
   	}
 }

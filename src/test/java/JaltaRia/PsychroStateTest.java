@@ -38,7 +38,8 @@ public class PsychroStateTest {
 	}
 
 	@Test
-	public void toStringTruncatesRatherThanRounds() {
+	public void toStringTruncatesRatherThanRoundsAndKeepsTheExponent() {
 		assertTrue(new PsychroState(21.456, 1, 50).toString().startsWith("TD = 21.4 °C\nRH = 50.0 %\n"));
+		assertTrue(new PsychroState(20, 1, 5).toString().contains("g  = 7.180029E-4 kg/kg\n"));
 	}
 }
