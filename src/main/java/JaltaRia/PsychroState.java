@@ -49,9 +49,9 @@ public final class PsychroState extends Psychrometrics {
         	case (1): //relative humidity
         		// The humidity ratio is found first because every following property is derived
         		// from it. Vapour pressure must come after wet bulb.
-        		humidityRatio = wetBulbAt(dryBulb, relativeHumidity);
+        		humidityRatio = humidityRatioAtRelativeHumidity(dryBulb, relativeHumidity);
         		enthalpy = enthalpyAt(dryBulb, humidityRatio);
-        		wetBulb = dewPointAt(dryBulb, humidityRatio);
+        		wetBulb = wetBulbAtHumidityRatio(dryBulb, humidityRatio);
         		specificVolume = specificVolumeAt(dryBulb, humidityRatio);
         		vapourPressure = vapourPressureAt(dryBulb, wetBulb);
         		dewPoint = solveTemperature(humidityRatio);
@@ -62,8 +62,8 @@ public final class PsychroState extends Psychrometrics {
         		// saturation gives about 100 here.
         		relativeHumidity = relativeHumidityAt(dryBulb, humidityRatio);
         		// limit the humidity ratio to saturation
-        		if (relativeHumidity >= 99.9) humidityRatio = wetBulbAt(dryBulb, relativeHumidity);
-        		wetBulb = dewPointAt(dryBulb, humidityRatio);
+        		if (relativeHumidity >= 99.9) humidityRatio = humidityRatioAtRelativeHumidity(dryBulb, relativeHumidity);
+        		wetBulb = wetBulbAtHumidityRatio(dryBulb, humidityRatio);
         		enthalpy = enthalpyAt(dryBulb, humidityRatio);
         		specificVolume = specificVolumeAt(dryBulb, humidityRatio);
         		vapourPressure = vapourPressureAt(dryBulb, wetBulb);
@@ -82,9 +82,9 @@ public final class PsychroState extends Psychrometrics {
         		
         	case (4):
         		// The saturated humidity ratio at the dew point equals the air's humidity ratio.
-        		humidityRatio = wetBulbAtSaturation(dewPoint);
+        		humidityRatio = humidityRatioAtSaturation(dewPoint);
         		relativeHumidity = relativeHumidityAt(dryBulb, humidityRatio);
-        		wetBulb = dewPointAt(dryBulb, humidityRatio);
+        		wetBulb = wetBulbAtHumidityRatio(dryBulb, humidityRatio);
         		specificVolume = specificVolumeAt(dryBulb, humidityRatio);
         		vapourPressure = vapourPressureAt(dryBulb, wetBulb);
         		enthalpy = enthalpyAt(dryBulb, humidityRatio);
@@ -93,20 +93,19 @@ public final class PsychroState extends Psychrometrics {
         	case (5):
         		// For example, pv 1.0 kPa over ps 2.0 kPa gives 50 %.
         		relativeHumidity = (vapourPressure/saturationPressure) * 100.0;
-        		humidityRatio = wetBulbAt(dryBulb, relativeHumidity);
+        		humidityRatio = humidityRatioAtRelativeHumidity(dryBulb, relativeHumidity);
         		enthalpy = enthalpyAt(dryBulb, humidityRatio);
-        		wetBulb = dewPointAt(dryBulb, humidityRatio);
+        		wetBulb = wetBulbAtHumidityRatio(dryBulb, humidityRatio);
         		specificVolume = specificVolumeAt(dryBulb, humidityRatio);
         		dewPoint = solveTemperature(humidityRatio);
         		break;
         		
         	case (6): // enthalpy
         		
-        		// Returns the humidity ratio, w = (h − cpa)/hw, not a temperature.
-        		humidityRatio = tempFromEnthalpy(dryBulb,enthalpy);
+        		humidityRatio = humidityRatioAtEnthalpy(dryBulb,enthalpy);
         		// solve the relative humidity  
         		relativeHumidity = relativeHumidityAt(dryBulb, humidityRatio);
-        		wetBulb = dewPointAt(dryBulb, humidityRatio);
+        		wetBulb = wetBulbAtHumidityRatio(dryBulb, humidityRatio);
         		specificVolume = specificVolumeAt(dryBulb, humidityRatio);
         		vapourPressure = vapourPressureAt(dryBulb, wetBulb);
         		// solve the dew point

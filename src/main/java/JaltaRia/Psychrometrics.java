@@ -127,7 +127,7 @@ public class Psychrometrics {
 	    }
 
 	    // Vapour pressure found through the wet bulb that matches wkg.
-	    pv = vapourPressureAt(db_temp, dewPointAt(db_temp, wkg));
+	    pv = vapourPressureAt(db_temp, wetBulbAtHumidityRatio(db_temp, wkg));
 
 	    // Fraction of dry air in the mixture, derived from the humidity ratio.
 	    gw = 0.62197 / (wkg + 0.62197);
@@ -157,7 +157,7 @@ public class Psychrometrics {
 	    // Outside -17.78°C to 260°C RH is derived from the wet bulb
 		if(!(db_temp >= (0.0-17.78) && db_temp <= (100.0+160.0))) {
 	        	ps = satVapourPressure(db_temp);
-			pv = vapourPressureAt(db_temp, dewPointAt(db_temp, wkg));
+			pv = vapourPressureAt(db_temp, wetBulbAtHumidityRatio(db_temp, wkg));
 			pv = pv / ps * 100.0;
 			return pv;
 		}
@@ -174,7 +174,7 @@ public class Psychrometrics {
 	**/
 	static public double enthalpyAt(double db_temp, double wkg)
 	{
-	    // tempFromEnthalpy inverts this only while both use identical cpa and hw bands.
+	    // humidityRatioAtEnthalpy inverts this only while both use identical cpa and hw bands.
 	    double cpa, hw;
 	 
 	    // dry air part
@@ -226,7 +226,7 @@ public class Psychrometrics {
 	/**
 	* Wet bulb temperature at given dry bulb temperature and specific humidity, found by bisection.
 	**/
-	static public double dewPointAt(double db_temp, double wkg)
+	static public double wetBulbAtHumidityRatio(double db_temp, double wkg)
 	{
 	    double tk, wk;
 	    // Bisection downward from db, with steps halving from 64 K until below 0.0005 K, so the
@@ -281,17 +281,17 @@ public class Psychrometrics {
 	* Humidity ratio of saturated air at the given temperature.
 	* 
 	**/
-	public static double wetBulbAtSaturation(double db_temp)
+	public static double humidityRatioAtSaturation(double db_temp)
 	{
 	    // 100 here is RH in percent.
-	    return wetBulbAt(db_temp, 100);
+	    return humidityRatioAtRelativeHumidity(db_temp, 100);
 	}
 
 	/**
 	* Humidity ratio at given dry bulb temperature and enthalpy.
 	* 
 	**/
-	static public double tempFromEnthalpy(double db_temp,double enthalpy)
+	static public double humidityRatioAtEnthalpy(double db_temp,double enthalpy)
 	{
 	    double cpa,hw,enth;
 
@@ -347,7 +347,7 @@ public class Psychrometrics {
 	* Humidity ratio at dry bulb temperature and relative humidity.
 	* 
 	**/
-	static public double wetBulbAt(double db_temp, double rh) {
+	static public double humidityRatioAtRelativeHumidity(double db_temp, double rh) {
 	    double pv,ps;
 	    double wk, wj, rhk;
 	    double tframe;
@@ -362,7 +362,7 @@ public class Psychrometrics {
 				wk -= tframe;
 				// Keeps the humidity ratio from going negative.
 				if(wk < 0) wk = 0.0 ;
-				rhk = vapourPressureAt(db_temp,dewPointAt(db_temp,wk));
+				rhk = vapourPressureAt(db_temp,wetBulbAtHumidityRatio(db_temp,wk));
 				rhk = (rhk / satVapourPressure(db_temp)) * 100.0;
 				if (rhk == rh) break;
 				if (rhk < rh) wk = wj;

@@ -34,7 +34,7 @@ public class PsychroStateTest {
 	public void humidityRatioAboveSaturationIsCappedAtRH100() {
 		PsychroState state = new PsychroState(25, 2, 0.05);
 		assertEquals(100.0, state.relativeHumidity, 0);
-		assertEquals(Psychrometrics.wetBulbAtSaturation(25), state.humidityRatio, 0);
+		assertEquals(Psychrometrics.humidityRatioAtSaturation(25), state.humidityRatio, 0);
 	}
 
 	@Test
