@@ -112,7 +112,6 @@ public class JaltaRiaMIDlet extends MIDlet {
 	 * from uses the PsychroState codes: 1 for RH through 6 for enthalpy.
 	 */
 	public PsychroState calcAll(double db, int from, double val) {
-		PsychroState ct = new PsychroState(db, from, val);
-		return ct;
+		return new PsychroState(db, from, val);
 	}
 }

@@ -61,7 +61,6 @@ public final class MathUtil {
 		
 		double t;
 		long  n = 1;
-		long j;
 		double f1;
 		boolean neg = false;
 		
@@ -69,14 +68,13 @@ public final class MathUtil {
 		if (y == 1.0) return x;
 			
 		long yTrunc = (long) Math.floor(y);
-		boolean flag = (y == yTrunc);
+		boolean integerPower = (y == yTrunc);
 		
-		if (flag) {
-			j = yTrunc;
+		if (integerPower) {
 			if (y < 0.0) neg = true;
 			f1 = x;
 			// Multiplies |y|−1 more times. For example, y = −2 gives x·x and then returns 1/(x·x).
-			while (n < (neg ? -j : j)) {
+			while (n < (neg ? -yTrunc : yTrunc)) {
 				f1 *= x;
 				n++;
 			}

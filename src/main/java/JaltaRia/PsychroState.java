@@ -151,7 +151,6 @@ public final class PsychroState extends Psychrometrics {
   		int index = s.indexOf(".");
   		// Scientific notation, such as 7.180029E-4, keeps its exponent after the cut.
   		String exponent = s.indexOf("E") < 0 ? "" : s.substring(s.indexOf("E"));
-  		s = s.substring(0, Math.min(index+pl+1,s.length() - exponent.length())) + exponent;
-  		return s;
+  		return s.substring(0, Math.min(index+pl+1,s.length() - exponent.length())) + exponent;
   	}
 }

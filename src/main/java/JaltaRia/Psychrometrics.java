@@ -293,7 +293,7 @@ public class Psychrometrics {
 	**/
 	static public double humidityRatioAtEnthalpy(double db_temp,double enthalpy)
 	{
-	    double cpa,hw,enth;
+	    double cpa,hw;
 
 	    // dry air part
 	    if (db_temp < 0) {
@@ -338,8 +338,7 @@ public class Psychrometrics {
 	        hw = 2591.520 + (1.7600*(db_temp-50));
 	    }
 		// For example, h 45.4956 at 20 °C gives (45.4956 − 20.1194)/2537.62 ≈ 0.01.
-		enth = (enthalpy - cpa)/hw;
-	    return enth;
+		return (enthalpy - cpa)/hw;
 	}
 
 
