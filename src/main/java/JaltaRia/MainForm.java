@@ -28,19 +28,19 @@ public final class MainForm extends Form implements CommandListener, ItemStateLi
 	public MainForm(JaltaRiaMIDlet midlet) {
 		super("Psychrometric Calc");
 		this.midlet = midlet;
-		// selected is indexed by Flexible position and must be at least f2 long.
-		int f1 = midlet.Fixed.length;
-		int f2 = midlet.Flexible.length;
+		// selected is indexed by Flexible position and must be at least flexibleCount long.
+		int fixedCount = midlet.Fixed.length;
+		int flexibleCount = midlet.Flexible.length;
 			
-		paramIndexes = new int[f1+f2];
+		paramIndexes = new int[fixedCount+flexibleCount];
 		//Enter fixed temperture 
-		for (int i = 0; i < f1; i++) {
+		for (int i = 0; i < fixedCount; i++) {
 			append(new TextField(midlet.Fixed[i], "", 12, TextField.DECIMAL));
 		}
 		//Enter the flexible parameter
-		for (int i = 0, j = f1; i < f2; i++)
+		for (int i = 0, j = fixedCount; i < flexibleCount; i++)
 			if (midlet.selected[i]) {
-				paramIndexes[j++] = i+f1;
+				paramIndexes[j++] = i+fixedCount;
 				append(new TextField(midlet.Flexible[i], "", 12, TextField.DECIMAL));
 			}
 		

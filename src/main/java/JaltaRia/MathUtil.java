@@ -39,7 +39,7 @@ public final class MathUtil {
 
 		for (int i = 0; i < r; i++) {
 			// Subtracts ln 2 once for each remaining doubling.
-			x1 += -0.6931471805599453;
+			x1 -= 0.6931471805599453;
 		}
 
 		return x1;

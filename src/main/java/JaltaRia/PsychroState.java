@@ -120,9 +120,9 @@ public final class PsychroState extends Psychrometrics {
 	 * Matches when both states are computed and the dry bulbs differ by at most 0.2 °C and the
 	 * ratios by at most 0.0002 kg/kg.
 	 */
-	public final boolean equals(Object psySate) {
-		if(!(psySate instanceof PsychroState)) return false;
-		PsychroState ps = (PsychroState) psySate;
+	public final boolean equals(Object psyState) {
+		if(!(psyState instanceof PsychroState)) return false;
+		PsychroState ps = (PsychroState) psyState;
 		
 		return (computed && ps.computed && Math.abs(dryBulb - ps.dryBulb) <= tempTolerance
 				&& Math.abs(humidityRatio - ps.humidityRatio) <= humidityTolerance);

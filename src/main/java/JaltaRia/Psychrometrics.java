@@ -155,7 +155,7 @@ public class Psychrometrics {
 	{
 		double ps,pv;
 	    // Outside -17.78°C to 260°C RH is derived from the wet bulb
-		if(!(db_temp >= (0.0-17.78) && db_temp <= (100.0+160.0))) {
+		if(!(db_temp >= -17.78 && db_temp <= 260.0)) {
 	        	ps = satVapourPressure(db_temp);
 			pv = vapourPressureAt(db_temp, wetBulbAtHumidityRatio(db_temp, wkg));
 			pv = pv / ps * 100.0;
@@ -352,7 +352,7 @@ public class Psychrometrics {
 	    double tframe;
 
 	    // Outside -17.78°C to 260°C the humidity ratio is found by bisection on RH
-	    if(!(db_temp >= (0.0-17.78) && db_temp <= (100.0+160.0))) {
+	    if(!(db_temp >= -17.78 && db_temp <= 260.0)) {
 	        // Bisection on w starts at saturation, with steps halving from 0.5 down to 1e-6 kg/kg.
 	        wk = humidityRatioAt(db_temp, db_temp);
 	        tframe = 0.5;
